@@ -1,0 +1,108 @@
+package com.dranevia.telugucalendar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dranevia.data.NetworkTypeHelper;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Base activity.
+ */
+public abstract class CalendarBaseActivity extends Activity {
+	protected InterstitialAd interstitial;
+	public AdView adView;
+	
+
+	/**
+	 * Counts calls until the count reaches getPageSize(). From then on every call requests a new
+	 * interstitial. The stored ad is used and the count reset only while the tithi flag is "Y".
+	 */
+	public void checkAds() {
+		if (CalendarApp.getClickCount() >= CalendarApp.getPageSize()) {
+			// The flags are compared with ==, so they match only when set from string literals, as
+			// this class does.
+			if (CalendarApp.getTithiFlag()=="Y") {
+			   interstitial = CalendarApp.getInterstitialAd();
+			   interstitial.a();
+			   CalendarApp.resetClickCount();
+			}
+			// The flag returns to "N" before the new request. Only the listener set in
+			// loadInterstitial sets it back to "Y".
+			CalendarApp.setTithiFlag("N");
+			loadInterstitial();
+		} else {
+			CalendarApp.incrementClickCount();
+		}
+	}
+
+	public void loadInterstitial() {
+		interstitial = new InterstitialAd(getApplicationContext());
+		// Insert the Ad Unit ID
+		interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+
+		// Request for Ads
+		AdRequest.Builder adRequest = new AdRequest.Builder();
+
+		// Load ads into Interstitial Ads
+		adRequest.b("YOUR_TEST_DEVICE_ID");
+		interstitial.loadAd(adRequest.a());
+		// Prepare an Interstitial Ad Listener
+		interstitial.setAdListener(new AdListener() {
+			public void a() {
+				CalendarApp.setTithiFlag("Y");
+			}
+
+			public void b() {
+			}
+		});
+		// The ad is kept in CalendarApp, where checkAds reads it back.
+		CalendarApp.setInterstitialAd(interstitial);
+	}
+
+	public void loadBanner() {
+		adView = new AdView(this);
+		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		adView.setAdSize(AdSize.a);
+		AdRequest.Builder adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID");
+		AdRequest adReq = adRequest.a();
+		adView.loadAd(adReq);
+		adView.setAdListener(new AdListener() {
+			public void a() {
+				CalendarApp.setLunarFlag("Y");
+			}
+		});
+
+		// The banner is kept in CalendarApp, and the listener above sets the lunar flag to "Y".
+		CalendarApp.setBannerAd(adView);
+	}
+
+	public void openSplash() {
+		Intent intent = new Intent(this, SplashBanner.class);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String ONLINE = NetworkTypeHelper.getConnectivityStatusString(getApplicationContext()); 
+		String festivalFlag = CalendarApp.getFestivalFlag();
+		
+		// Ads load only while the festival flag is "N". After the first online creation it becomes
+		// "Y", and later creations skip loading. Both checks use ==, so they hold only when the
+		// helper and CalendarApp return the literal instances.
+		if (ONLINE == "ONLINE" && festivalFlag=="N" ) {
+			loadBanner();
+			if (CalendarApp.getTithiFlag() == "N") {
+			   loadInterstitial();
+			}
+			CalendarApp.setFestivalFlag("Y");
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.dranevia.telugucalendar;
+
+public final class Constants {
+}

@@ -1,0 +1,5 @@
+package com.dranevia.telugucalendar;
+
+public enum TrackerType {
+    APP_TRACKER
+}

@@ -1,0 +1,7 @@
+package com.dranevia.telugucalendar.messages;
+
+import android.widget.TextView;
+
+class DashboardViewHolder{
+	TextView textView;
+}
