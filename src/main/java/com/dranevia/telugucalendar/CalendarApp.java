@@ -38,7 +38,7 @@ public class CalendarApp extends Application {
     public static int defaultLimit = 1;
     public static int pageSize = 10;
 
-    public static com.google.android.gms.ads.g interstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
     public static AdView bannerAd;
 
     public static String getSelectedDate() {
@@ -69,7 +69,7 @@ public class CalendarApp extends Application {
         bannerAd = append;
     }
 
-    public static void setInterstitialAd(com.google.android.gms.ads.g adInterstitial) {
+    public static void setInterstitialAd(com.google.android.gms.ads.InterstitialAd adInterstitial) {
         interstitialAd = adInterstitial;
     }
 
@@ -101,7 +101,7 @@ public class CalendarApp extends Application {
         festivalFlag = fFlag;
     }
 
-    public static com.google.android.gms.ads.g getInterstitialAd() {
+    public static com.google.android.gms.ads.InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 

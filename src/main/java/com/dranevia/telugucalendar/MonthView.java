@@ -162,9 +162,9 @@ public class MonthView extends  CalendarBaseActivity {
 	    monthTitle.setText(tl);
 	    TextView tmonthTitle = (TextView) this.findViewById(R.id.tamiltitle);
 	    tmonthTitle.setText(tamilMonth);
-		// open() is only called when the connection mode is ONLINE.
+		// checkAds() is only called when the connection mode is ONLINE.
 		if(userMode.equalsIgnoreCase("ONLINE")){
-			this.open();
+			checkAds();
 		}
     }
 	//Update the tamil calendar month view
@@ -571,7 +571,7 @@ public class MonthView extends  CalendarBaseActivity {
     //Reflect any month/year title changes on month changes
 	public void refreshMonthTitle(){
 	    TextView monthTitle = (TextView) this.findViewById(R.id.monthtitle);
-	    dayAdapter.open();
+	    dayAdapter.rebuildDates();
 		dayAdapter.notifyDataSetChanged();
  	    String tl = (String) DateFormat.format("MMMM yyyy", currentCalendar);
 		monthTitle.setText(tl);
@@ -623,7 +623,7 @@ public class MonthView extends  CalendarBaseActivity {
 		            		calendarGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		            			@Override
 		            			public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		            				String gdate = (String)DayGridAdapter.gridDates.get(position);
+		            				String gdate = (String)DayGridAdapter.cellDates.get(position);
 		            				String parts[] =gdate.split("-");
 		            				// This reverses the order of the three dash-separated fields
 		            				// to build the key for showPanchangam, which showSelectedDate

@@ -21,7 +21,7 @@ class LoadMessagesTask extends AsyncTask {
 
 	protected void onMessagesLoaded(ArrayList msgAlias) {
 		super.onPostExecute(msgAlias);
-		composeMessage.listView.addNewData(msgAlias);
+		composeMessage.listView.onLoadComplete(msgAlias);
 		composeMessage.listView.invalidateViews();
 		// This new adapter is stored but not attached to listView here.
 		composeMessage.loadTask = new MessageAdapter(composeMessage, composeMessage.messages, composeMessage.lang);
