@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +37,7 @@ public class Start {
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-			// Lets the AsyncTasks that the activity started finish and deliver their results.
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-			do {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-			} while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
-			shadowOf(Looper.getMainLooper()).idle();
+			TestSupport.finishAsyncTasks();
 
 			View window = activity.getWindow().getDecorView();
 			System.out.println("Window of " + launcher.getSimpleName() + ":");
