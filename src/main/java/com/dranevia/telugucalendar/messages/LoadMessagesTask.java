@@ -29,8 +29,7 @@ class LoadMessagesTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] strArray = (String[]) params;
-		return loadMessages(strArray);
+		return loadMessages();
 	}
 
 	@Override

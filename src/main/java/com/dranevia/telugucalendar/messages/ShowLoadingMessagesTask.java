@@ -36,7 +36,7 @@ class ShowLoadingMessagesTask extends AsyncTask {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			return loadMessages((Void[]) params);
+			return loadMessages();
 		}
 
 		@Override
