@@ -438,7 +438,7 @@ public class CalendarService extends IntentService {
 	}
 
 	private void fetchAppLandingSettings() {
-		String regId = gcmPrefs.getString("regId", "");
+		String regId = gcmPrefs.getString("TOKEN_NEW", "");
 		int appVersion;
 		try {
 			appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

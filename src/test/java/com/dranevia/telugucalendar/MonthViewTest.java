@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,7 @@ public class MonthViewTest {
 		m.dayAdapter = new DayGridAdapter(m, m.currentCalendar);
 		m.calendarGrid = m.findViewById(R.id.gridview);
 		m.calendarGrid.setAdapter(m.dayAdapter);
+		m.adjustGridHeight();
 		m.setNavigationListeners();
 		m.showMonth(month, 2016);
 		// The title's and the spinner's listeners (javac numbers anonymous classes in source order)
@@ -104,6 +106,7 @@ public class MonthViewTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void showsTheMonthWithMoonsFestivalsAndTodaysPanchangam() throws Exception {
 		MonthView m = open(0, 20);
 		assertEquals("January 2016", text(m, R.id.monthtitle));
@@ -117,6 +120,13 @@ public class MonthViewTest {
 		assertEquals(R.drawable.fullmoon, moon(cell(m, 28)));
 		assertEquals(0, moon(cell(m, 15)));
 		assertEquals(View.VISIBLE, cell(m, 19).findViewById(R.id.MV_Thithi_Two).getVisibility());
+		// Laid out, each cell's icon row stays above the cell below it.
+		GridView g = m.calendarGrid;
+		assertEquals(42, g.getChildCount());
+		for (int i = 0; i + 7 < g.getChildCount(); i++) {
+			View c = g.getChildAt(i);
+			assertTrue(c.getTop() + c.findViewById(R.id.LL_Thiti_Container).getBottom() <= g.getChildAt(i + 7).getTop());
+		}
 		assertFestivals(m, "15", "సంక్రాంతి");
 		assertEquals("20", text(m, R.id.cdate));
 		assertEquals(tl.transliterate("బుధవారం"), text(m, R.id.day));

@@ -22,6 +22,7 @@ import com.dranevia.stubs.WebServerStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +63,14 @@ public class SplashBannerTest {
 		server.bannerVcode = 7;
 		server.showBannerSettings = "Y";
 		prefs.edit().putString("CLIENT_CODE", "PARTNER").commit();
+		Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
+		TestSupport.finishAsyncTasks();
+		String token = app.getSharedPreferences("com.dranevia.otc.gcm", Context.MODE_PRIVATE).getString("TOKEN_NEW", "");
+		assertFalse(token.isEmpty());
 		fetchLandingSettings();
-		assertEquals("PARTNER", server.lastForm("/telugucalendar/v1/api/get_app_landing_settings.php").get("clientCode"));
+		Map<String, String> form = server.lastForm("/telugucalendar/v1/api/get_app_landing_settings.php");
+		assertEquals("PARTNER", form.get("clientCode"));
+		assertEquals(token, form.get("appRegId"));
 		assertArrayEquals(server.bannerPng, Files.readAllBytes(banner.toPath()));
 		assertEquals("Y", prefs.getString("SHOW_SPLASHBANNER", null));
 		assertEquals("Y", prefs.getString("SPLASHBANNER_LOADED_STATUS", null));
