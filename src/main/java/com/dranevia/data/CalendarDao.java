@@ -39,7 +39,7 @@ public class CalendarDao {
     /*
      * Messages in "tm" are transliterated for display; the original text is kept for sharing.
      */
-    public ArrayList getMessages(int catid, String lang, int offset, int recCount) {
+    public ArrayList getMessages(int catid, String lang, int recCount, int offset) {
 
         String tableName = "message";
 
@@ -47,9 +47,9 @@ public class CalendarDao {
                 "catid", "msgid", "mtext"
         };
         // This query overload takes no limit argument, so the paging clause goes at the end of the
-        // selection. Only lang is bound; the three ints are concatenated, e.g. catid 5, offset 10,
-        // recCount 20 gives "catid = 5 AND lang = ? LIMIT 10 OFFSET 20".
-        String WHERE = "catid = " + catid + " AND lang = ? LIMIT " + offset + " OFFSET " + recCount;
+        // selection. Only lang is bound; the three ints are concatenated, e.g. catid 5, recCount 20,
+        // offset 10 gives "catid = 5 AND lang = ? LIMIT 20 OFFSET 10".
+        String WHERE = "catid = " + catid + " AND lang = ? LIMIT " + recCount + " OFFSET " + offset;
         String GROUP_BY = null;
         String HAVING = null;
         String ORDER_BY = null;

@@ -18,9 +18,9 @@ import org.apache.http.util.EntityUtils;
 public class HttpRequester {
 
 	/**
-	 * Static, so every instance and thread shares it.
+	 * Kept per instance, so a request never returns another instance's or thread's response.
 	 */
-	static String lastResponse = null;
+	String lastResponse = null;
 
 	public String request(String serverURL, String method) {
 
@@ -28,8 +28,8 @@ public class HttpRequester {
 	}
 
 	/**
-	 * method must be exactly "POST" or "GET". If one of the caught exceptions occurs, the previous
-	 * response is returned instead, or null if there has been none.
+	 * method must be exactly "POST" or "GET". If one of the caught exceptions occurs, this
+	 * instance's previous response is returned instead, or null if there has been none.
 	 */
 	public String request(String serverURL, String method, List<NameValuePair> nameValuePairs) {
 
@@ -41,13 +41,13 @@ public class HttpRequester {
 			if ("POST".equals(method)) {
 				HttpPost httpPost = new HttpPost(serverURL);
 				if (nameValuePairs != null) {
-					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
 				}
 				httpResponse = httpClient.execute(httpPost);
 			} else if ("GET".equals(method)) {
 				if (nameValuePairs != null) {
 					// For GET the pairs are URL-encoded as UTF-8 and appended as a query string.
-					// For POST they are sent as a form body.
+					// For POST they are sent as a UTF-8 form body.
 					serverURL = serverURL + "?" + URLEncodedUtils.format(nameValuePairs, "utf-8");
 				}
 

@@ -3,8 +3,8 @@ package com.dranevia.data;
 /**
  * Transliterate Telugu Unicode text to a custom font encoding.
  *
- * Characters in the range 0C01 through 0C7F are treated as Telugu.
- * Other characters are passed through {@link #identity} unchanged.
+ * Characters in the range 0C01 through 0C7F, except the digits 0C66 through 0C6F, are treated as
+ * Telugu. Other characters are passed through {@link #identity} unchanged.
  *
  * To use this class, create an instance and call {@link #transliterate}.
  *
@@ -203,21 +203,20 @@ public class Transliterator
     public String transliterate(String s)
     {
         String r = "";
-        // An empty s throws StringIndexOutOfBoundsException here. The first character always opens
-        // the first syllable without passing the range check.
-        String w = "" + s.charAt(0);   // Deal with each syllable separately.
+        String w = "";   // Deal with each syllable separately.
 
-        for (int i = 1 ; i < s.length() ; i++)
+        for (int i = 0 ; i < s.length() ; i++)
         {
             char c = s.charAt(i);
-            if ((c <= 0x0C7F) & (c >= 0x0C01))   // All Telugu chars fall between these values.
+            // All Telugu chars fall between these values; the Telugu digits pass through.
+            if ((c <= 0x0C7F) & (c >= 0x0C01) & !((c >= 0x0C66) & (c <= 0x0C6F)))
             {
                 // b covers 0C01 to 0C03, the vowels and the consonants, which may start a
-                // syllable. Characters from 0C3A to 0C7F, such as vowel signs, the virama, 0C60
-                // and digits, are appended to the current syllable.
+                // syllable. Characters from 0C3A to 0C7F, such as vowel signs, the virama and
+                // 0C60, are appended to the current syllable.
                 boolean b = (c >= 0x0C01) & (c <= 0x0C39);
                 // A letter starts a new syllable unless it follows a virama.
-                if ((s.charAt(i-1) != 0x0C4D) & b)
+                if (((i == 0) || (s.charAt(i-1) != 0x0C4D)) & b)
                 {
                     // Flush the syllable collected so far. Right after a non-Telugu character w is
                     // empty, and mapSyllable of an empty string returns an empty string.
@@ -649,7 +648,7 @@ public class Transliterator
     char identity(char c)
     {
         // Package-private, so only subclasses in com.dranevia.data can override it. It is called
-        // once for each character outside 0C01 to 0C7F after position 0.
+        // once for each character outside 0C01 to 0C7F and for each Telugu digit.
         return c;   // Make no changes by default.
     }
 

@@ -20,8 +20,9 @@ public abstract class CalendarBaseActivity extends Activity {
 	
 
 	/**
-	 * Counts calls until the count reaches getPageSize(). From then on every call requests a new
-	 * interstitial. The stored ad is used and the count reset only while the tithi flag is "Y".
+	 * Counts calls until the count reaches getPageSize(). From then on, once the tithi flag is "Y",
+	 * the stored ad is shown, the count reset and a new interstitial requested; while it loads the
+	 * calls wait for it.
 	 */
 	public void checkAds() {
 		if (CalendarApp.getClickCount() >= CalendarApp.getPageSize()) {
@@ -31,11 +32,11 @@ public abstract class CalendarBaseActivity extends Activity {
 			   interstitial = CalendarApp.getInterstitialAd();
 			   interstitial.a();
 			   CalendarApp.resetClickCount();
+			   // The flag returns to "N" before the new request. Only the listener set in
+			   // loadInterstitial sets it back to "Y".
+			   CalendarApp.setTithiFlag("N");
+			   loadInterstitial();
 			}
-			// The flag returns to "N" before the new request. Only the listener set in
-			// loadInterstitial sets it back to "Y".
-			CalendarApp.setTithiFlag("N");
-			loadInterstitial();
 		} else {
 			CalendarApp.incrementClickCount();
 		}

@@ -117,15 +117,13 @@ public class CalendarService extends IntentService {
 		}
 		
 		else if ("com.dranevia.telugucalendar.ACTION_STOP_SERVICE".equals(intent.getAction())) {
-			// Current before prior, then the service stops.
+			// Current before prior. IntentService stops the service once no intent is queued.
 			checkCurrentNotifications();
 			checkPriorNotifications();
-			stopSelf();
 		}
 		
 		else if ("com.dranevia.telugucalendar.ACTION_GET_APP_BASIC_SETTINGS".equals(intent.getAction())) {
 			fetchAppLandingSettings();
-			stopSelf();
 		}
 	}
 	

@@ -209,10 +209,11 @@ public class DayGridAdapter extends BaseAdapter {
 			// festivals holds one entry per day of the month, so day 5 reads index 4.
 			int index = dayval - 1;
 			String eng_fest = "";
+			// The image names are fields, so they are cleared for each cell. When this block is
+			// skipped, the cell shows no icons.
+			moonImage = thithiImage3 = thithiImage4 = thithiImage5 = "";
 			try {
 
-				// The image names are fields. When this block is skipped, they keep the values
-				// from the cell drawn before.
 				if (festivals.size() != 0) {
 					eng_fest = (String) ((HashMap) festivals.get(index))
 							.get("tamilDate");
@@ -223,7 +224,7 @@ public class DayGridAdapter extends BaseAdapter {
 					String tithiImages = (String) ((HashMap) festivals.get(index))
 							.get("tithiImages");
 					// tithiImages is a JSON object keyed "1", "3", "4" and "5". A missing key
-					// throws, and the names not yet read keep their earlier values.
+					// throws, and the names not yet read stay empty.
 					JSONObject tIImages = new JSONObject(
 							tithiImages);
 					moonImage = (String) tIImages.getString("1");

@@ -193,7 +193,7 @@ public class MonthView extends  CalendarBaseActivity {
     	    	// Each entry has the form "dd - name". parts[0] is the day, and parts[1] is the
     	    	// text between the first and the second dash.
     	    	String[] parts = FestivalData.split("-");
-    	    	list_text1.setText(tamilConverter.transliterate("0"+parts[1].trim()));
+    	    	list_text1.setText(tamilConverter.transliterate(parts[1].trim()));
     	   	    festivalDate.setText(parts[0]+" -");
     	   	    festivalList.addView(row);
     	    }

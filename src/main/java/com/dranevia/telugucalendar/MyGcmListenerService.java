@@ -46,9 +46,10 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     /**
-     * An empty promoUrl opens the dashboard; any other value is opened as a link through
-     * ACTION_VIEW. An empty imageUrl gives the big-text layout. A non-empty imageUrl gives the
-     * picture layout only when the connectivity status is 1, and the plain layout otherwise.
+     * An empty or missing promoUrl opens the dashboard; any other value is opened as a link
+     * through ACTION_VIEW. An empty or missing imageUrl gives the big-text layout. A non-empty
+     * imageUrl gives the picture layout only when the connectivity status is 1, and the plain
+     * layout otherwise.
      */
     private static void showNotification(Context context, String contentText, String promoUrl, String imageUrl) {
 
@@ -129,8 +130,8 @@ public class MyGcmListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         String notifyText = data.getString("notifyText");
-        String promoUrl = data.getString("promoUrl");
-        String ImageUrl = data.getString("imageUrl");
+        String promoUrl = data.getString("promoUrl", "");
+        String ImageUrl = data.getString("imageUrl", "");
 
         // Implement Notify Function
         if (notifyText != null) {

@@ -24,7 +24,6 @@ public class HttpRequesterTest {
 
 	@Before
 	public void setUp() throws Exception {
-		HttpRequester.lastResponse = null;
 		echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		echo.createContext("/", exchange -> {
 			byte[] body = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " "
@@ -48,16 +47,18 @@ public class HttpRequesterTest {
 				new BasicNameValuePair("id", "7&8"));
 		assertEquals("GET day=" + URLEncoder.encode("ఉగాది 2016", "UTF-8") + "&id=7%268 ",
 				new HttpRequester().request(url, "GET", pairs));
-		pairs = Arrays.<NameValuePair>asList(new BasicNameValuePair("regId", "a b"), new BasicNameValuePair("id", "7&8"));
-		assertEquals("POST null regId=a+b&id=7%268", new HttpRequester().request(url, "POST", pairs));
+		pairs = Arrays.<NameValuePair>asList(new BasicNameValuePair("regId", "a b"), new BasicNameValuePair("id", "7&8"),
+				new BasicNameValuePair("day", "ఉగాది"));
+		assertEquals("POST null regId=a+b&id=7%268&day=" + URLEncoder.encode("ఉగాది", "UTF-8"),
+				new HttpRequester().request(url, "POST", pairs));
 	}
 
 	@Test
-	public void failedRequestReturnsLastResponse() {
-		assertEquals("GET null ", new HttpRequester().request(url, "GET"));
+	public void failedRequestReturnsOnlyItsOwnLastResponse() {
+		HttpRequester requester = new HttpRequester();
+		assertEquals("GET null ", requester.request(url, "GET"));
 		echo.stop(0);
-		assertEquals("GET null ", new HttpRequester().request(url, "POST"));
-		HttpRequester.lastResponse = null;
+		assertEquals("GET null ", requester.request(url, "POST"));
 		assertNull(new HttpRequester().request(url, "GET"));
 	}
 }

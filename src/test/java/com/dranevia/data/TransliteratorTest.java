@@ -35,7 +35,8 @@ public class TransliteratorTest {
 	@Test
 	public void otherCharactersPassThrough() {
 		assertEquals("\u00B2\u00DF 12.30 - \u00D2", t.transliterate("క 12.30 - ల"));
-		// The first character always opens a syllable: the festival list puts a "0" there
-		assertEquals("\u00B2\u00DF", t.transliterate("0క"));
+		assertEquals("12.30 \u00B2\u00DF", t.transliterate("12.30 క"));
+		assertEquals("", t.transliterate(""));
+		assertEquals("\u0C67\u0C69 \u00B2\u00DF\u0C67", t.transliterate("౧౩ క౧"));
 	}
 }

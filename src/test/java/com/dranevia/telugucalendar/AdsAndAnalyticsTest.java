@@ -76,18 +76,18 @@ public class AdsAndAnalyticsTest {
 		InterstitialAd next = CalendarApp.getInterstitialAd();
 		assertNotSame(loaded, next);
 		assertEquals("N", CalendarApp.getTithiFlag());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Y", CalendarApp.getTithiFlag());
 
-		// not loaded yet at the count: nothing shown, the count kept, a new request
-		for (int i = 0; i < CalendarApp.getPageSize(); i++) {
+		// still loading at the count: nothing shown, the count kept, the pending ad kept until it loads
+		for (int i = 0; i <= CalendarApp.getPageSize(); i++) {
 			screen.checkAds();
 		}
-		CalendarApp.setTithiFlag("N");
-		screen.checkAds();
 		assertFalse(next.wasShown());
 		assertEquals(CalendarApp.getPageSize(), CalendarApp.getClickCount());
-		assertNotSame(next, CalendarApp.getInterstitialAd());
+		assertSame(next, CalendarApp.getInterstitialAd());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Y", CalendarApp.getTithiFlag());
+		screen.checkAds();
+		assertTrue(next.wasShown());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dranevia.telugucalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,8 @@ public class DailyNotificationTest {
 		service.onHandleIntent(fired);
 		assertEquals(ACTION + "STOP_SERVICE", shadowOf(app).getNextStartedService().getAction());
 		assertEquals("[నేడు సంక్రాంతి]", check(service, at(15, 1, 9), at(16, 1, 9)).toString());
+		// intents queued behind the stop action still run: only IntentService stops the service
+		assertFalse(shadowOf(service).isStoppedBySelf());
 		Notification note = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("N", shadowOf(note.contentIntent).getSavedIntent().getStringExtra("PRIOR_DATE"));
 		assertEquals("[]", check(service, at(15, 1, 20), at(16, 1, 20)).toString());

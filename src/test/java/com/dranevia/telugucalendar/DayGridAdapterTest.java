@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +36,24 @@ public class DayGridAdapterTest {
 		assertEquals("2016-03-01", a.getItem(2));
 		assertFalse(a.isEnabled(1));
 		assertTrue(a.isEnabled(2));
+	}
+
+	static HashMap<String, String> day(String tithiImages) {
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put("tamilDate", "1");
+		row.put("dayFestival", "");
+		row.put("tithiImages", tithiImages);
+		return row;
+	}
+
+	@Test
+	public void aDayWithBrokenImageDataShowsNoIcons() {
+		MonthView host = Robolectric.buildActivity(MonthView.class).get();
+		host.dateList.add(day("{\"1\":\"fullmoon\",\"3\":\"\",\"4\":\"\",\"5\":\"\"}"));
+		host.dateList.add(day("{\"1\":\"fullmoon\""));
+		DayGridAdapter a = new DayGridAdapter(host, new GregorianCalendar(2016, 0, 20));
+		assertEquals(View.GONE, a.getView(6, null, null).findViewById(R.id.LL_Thiti_Container).getVisibility());
+		assertEquals(View.VISIBLE, a.getView(5, null, null).findViewById(R.id.LL_Thiti_Container).getVisibility());
+		assertEquals(View.GONE, a.getView(6, null, null).findViewById(R.id.LL_Thiti_Container).getVisibility());
 	}
 }

@@ -74,6 +74,13 @@ public class PushMessageTest {
 		assertEquals("Om Telugu Calendar", plain.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("On mobile data", plain.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+		// without a promoUrl or imageUrl: the dashboard and the big-text layout
+		Notification noPromo = receive(ConnectivityManager.TYPE_WIFI, "No link", null, "");
+		assertEquals(TeluguCalendarDashboard.class.getName(),
+				shadowOf(noPromo.contentIntent).getSavedIntent().getComponent().getClassName());
+		Notification noImage = receive(ConnectivityManager.TYPE_WIFI, "No image", "", null);
+		assertEquals(Notification.BigTextStyle.class.getName(), noImage.extras.getString(Notification.EXTRA_TEMPLATE));
+
 		assertNull(receive(ConnectivityManager.TYPE_WIFI, null, "", ""));
 	}
 }

@@ -55,6 +55,7 @@ public class SplashBannerTest {
 		CalendarService service = Robolectric.buildService(CalendarService.class, intent).create().get();
 		service.onHandleIntent(intent);
 		TestSupport.finishAsyncTasks();
+		assertFalse(shadowOf(service).isStoppedBySelf());
 		return service;
 	}
 

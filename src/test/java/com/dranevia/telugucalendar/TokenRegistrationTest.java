@@ -2,6 +2,7 @@ package com.dranevia.telugucalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +70,14 @@ public class TokenRegistrationTest {
 		service.onHandleIntent(intent);
 		TestSupport.finishAsyncTasks();
 		assertSame(resent, server.lastForm(REGISTER));
+
+		// a refresh while a token is stored: a new token is requested and registered
+		Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+		service.onHandleIntent(shadowOf(app).getNextStartedService());
+		TestSupport.finishAsyncTasks();
+		String refreshed = gcm.getString("TOKEN_NEW", "");
+		assertNotEquals(token, refreshed);
+		assertEquals(refreshed, server.lastForm(REGISTER).get("regId"));
+		assertEquals(token, server.lastForm(REGISTER).get("oldregId"));
 	}
 }

@@ -115,7 +115,6 @@ public class ComposeMessage extends CalendarBaseActivity implements Refreshable 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Toast.makeText(ComposeMessage.this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 				String text;
 				if(lang.equalsIgnoreCase("tm"))
 					text = ((HashMap<String, String>) messages.get(position)).get("shareText");
