@@ -63,32 +63,32 @@ public class MyGcmListenerService extends GcmListenerService {
         NotificationCompat.Builder builder;
         if (imageUrl.equals("")) {
             builder = new NotificationCompat.Builder(context)
-                    .a(R.drawable.ic_launcher)
-                    .a("Om Telugu Calendar")
-                    .b(contentText)
-                    .setStyle(new NotificationCompat.BigTextStyle().a(contentText))
-                    .a(true);
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle("Om Telugu Calendar")
+                    .setContentText(contentText)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
+                    .setAutoCancel(true);
         } else if (NetworkTypeHelper.getConnectivityStatus(context) == 1) {
             NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
-            notiStyle.a("Om Telugu Calendar");
-            notiStyle.b(contentText);
+            notiStyle.setBigContentTitle("Om Telugu Calendar");
+            notiStyle.setSummaryText(contentText);
             // The image is downloaded in full before the notification is built. A failed download
             // passes null to the style.
-            notiStyle.a(downloadBitmap(imageUrl));
+            notiStyle.bigPicture(downloadBitmap(imageUrl));
             builder = new NotificationCompat.Builder(context)
-                    .a(R.drawable.ic_launcher)
-                    .a("Om Telugu Calendar")
-                    .b(contentText)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle("Om Telugu Calendar")
+                    .setContentText(contentText)
                     .setStyle(notiStyle)
-                    .a(true);
+                    .setAutoCancel(true);
         } else {
             builder = new NotificationCompat.Builder(context)
-                    .a(R.drawable.ic_launcher)
-                    .a("Om Telugu Calendar")
-                    .b(contentText)
-                    .a(true);
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle("Om Telugu Calendar")
+                    .setContentText(contentText)
+                    .setAutoCancel(true);
         }
-        builder.b(Notification.PRIORITY_HIGH);
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Sound stays off unless the user has turned on NOTIFY_SOUND.
@@ -100,13 +100,13 @@ public class MyGcmListenerService extends GcmListenerService {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // Sets the pending intent as the content intent for the notification
-        builder.a(PendingIntent.getActivity(context, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 
         // Builds the Notification object from the builder and
         // passes it to the NotificationManager
-        Notification mNotification = builder.a();
+        Notification mNotification = builder.build();
         // auto cancel
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 

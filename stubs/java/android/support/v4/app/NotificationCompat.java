@@ -7,8 +7,7 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the support library's NotificationCompat: Builder and the two styles hand on to
- * the framework's Notification.Builder and styles, under the names that CalendarService calls and
- * the short names that MyGcmListenerService calls.
+ * the framework's Notification.Builder and styles.
  */
 public class NotificationCompat {
 
@@ -53,27 +52,10 @@ public class NotificationCompat {
             return builder.build();
         }
 
-        // The short names that MyGcmListenerService calls.
-        public Builder a(int icon) {
-            return setSmallIcon(icon);
-        }
-
-        public Builder a(CharSequence title) {
-            return setContentTitle(title);
-        }
-
-        public Builder b(CharSequence text) {
-            return setContentText(text);
-        }
-
-        public Builder a(PendingIntent intent) {
-            return setContentIntent(intent);
-        }
-
         /**
          * Whether a tap on the notification dismisses it.
          */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
@@ -81,13 +63,9 @@ public class NotificationCompat {
         /**
          * The priority, one of Notification's PRIORITY_ values.
          */
-        public Builder b(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
-        }
-
-        public Notification a() {
-            return build();
         }
     }
 
@@ -109,7 +87,7 @@ public class NotificationCompat {
         }
 
         // The text shown when the notification is expanded.
-        public BigTextStyle a(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             style.bigText(text);
             return this;
         }
@@ -121,18 +99,18 @@ public class NotificationCompat {
             super(new Notification.BigPictureStyle());
         }
 
-        // a(title), b(summary) and a(picture) show when the notification is expanded.
-        public BigPictureStyle a(CharSequence title) {
+        // The title, summary and picture show when the notification is expanded.
+        public BigPictureStyle setBigContentTitle(CharSequence title) {
             style.setBigContentTitle(title);
             return this;
         }
 
-        public BigPictureStyle b(CharSequence summary) {
+        public BigPictureStyle setSummaryText(CharSequence summary) {
             style.setSummaryText(summary);
             return this;
         }
 
-        public BigPictureStyle a(Bitmap picture) {
+        public BigPictureStyle bigPicture(Bitmap picture) {
             style.bigPicture(picture);
             return this;
         }
