@@ -14,17 +14,17 @@ public class CalendarApp extends Application {
 	/**
 	 * Flags hold the strings "Y" or "N"; soundFlag is the only one that starts as "Y".
 	 */
-	public static String lunarFlag = "N";
-	public static String tithiFlag = "N";
-	public static String festivalFlag = "N";
+	public static String bannerLoadedFlag = "N";
+	public static String interstitialLoadedFlag = "N";
+	public static String adsRequestedFlag = "N";
 	public static int clickCount = 0;
 	public static String langFlag = "N";
 
 	public static String soundFlag = "Y";
 
-	public static String nightFlag = "N";
+	public static String splashInSettingsFlag = "N";
 
-    public static String selectedText = "";
+    public static String clientCode = "";
     public static String selectedDate = "";
 
     private static Context appContext;
@@ -45,8 +45,8 @@ public class CalendarApp extends Application {
         return selectedDate;
     }
 
-    public static String getSelectedText() {
-        return selectedText;
+    public static String getClientCode() {
+        return clientCode;
     }
 
     public static void setPageIndex(int pageIndex) {
@@ -65,8 +65,8 @@ public class CalendarApp extends Application {
         return pageSize;
     }
 
-    public static void setBannerAd(AdView append) {
-        bannerAd = append;
+    public static void setBannerAd(AdView adView) {
+        bannerAd = adView;
     }
 
     public static void setInterstitialAd(com.google.android.gms.ads.InterstitialAd adInterstitial) {
@@ -81,24 +81,24 @@ public class CalendarApp extends Application {
         return bannerAd;
     }
 
-    public static void setLunarFlag(String m) {
-	    lunarFlag = m;
+    public static void setBannerLoadedFlag(String flag) {
+	    bannerLoadedFlag = flag;
     }
     
-    public static String getLunarFlag() {
-    	return lunarFlag;
+    public static String getBannerLoadedFlag() {
+    	return bannerLoadedFlag;
     }
     
-    public static void setTithiFlag(String tFlag) {
-    	tithiFlag = tFlag;
+    public static void setInterstitialLoadedFlag(String flag) {
+    	interstitialLoadedFlag = flag;
     }
     
-    public static String getTithiFlag() {
-    	return tithiFlag;
+    public static String getInterstitialLoadedFlag() {
+    	return interstitialLoadedFlag;
     }
 
-    public static void setFestivalFlag(String fFlag) {
-        festivalFlag = fFlag;
+    public static void setAdsRequestedFlag(String flag) {
+        adsRequestedFlag = flag;
     }
 
     public static com.google.android.gms.ads.InterstitialAd getInterstitialAd() {
@@ -109,12 +109,12 @@ public class CalendarApp extends Application {
         langFlag = lFlag;
     }
     
-    public static String getFestivalFlag() {
-    	return festivalFlag;
+    public static String getAdsRequestedFlag() {
+    	return adsRequestedFlag;
     }
 
-    public static void setNightFlag(String nFlag) {
-        nightFlag = nFlag;
+    public static void setSplashInSettingsFlag(String flag) {
+        splashInSettingsFlag = flag;
     }
 
     /**
@@ -124,8 +124,8 @@ public class CalendarApp extends Application {
         clickCount = clickCount + 1;
     }
 
-    public static void setSelectedText(String s) {
-        selectedText = s;
+    public static void setClientCode(String code) {
+        clientCode = code;
     }
 
     public static int getClickCount() {
@@ -147,8 +147,8 @@ public class CalendarApp extends Application {
         return 3;
     }
 
-    public static String getNightFlag() {
-        return nightFlag;
+    public static String getSplashInSettingsFlag() {
+        return splashInSettingsFlag;
     }
 
     public static String getSoundFlag() {

@@ -20,21 +20,21 @@ public abstract class CalendarBaseActivity extends Activity {
 	
 
 	/**
-	 * Counts calls until the count reaches getPageSize(). From then on, once the tithi flag is "Y",
-	 * the stored ad is shown, the count reset and a new interstitial requested; while it loads the
-	 * calls wait for it.
+	 * Counts calls until the count reaches getPageSize(). From then on, once the interstitial has
+	 * loaded, the stored ad is shown, the count reset and a new interstitial requested; while it
+	 * loads the calls wait for it.
 	 */
 	public void checkAds() {
 		if (CalendarApp.getClickCount() >= CalendarApp.getPageSize()) {
 			// The flags are compared with ==, so they match only when set from string literals, as
 			// this class does.
-			if (CalendarApp.getTithiFlag()=="Y") {
+			if (CalendarApp.getInterstitialLoadedFlag()=="Y") {
 			   interstitial = CalendarApp.getInterstitialAd();
 			   interstitial.a();
 			   CalendarApp.resetClickCount();
 			   // The flag returns to "N" before the new request. Only the listener set in
 			   // loadInterstitial sets it back to "Y".
-			   CalendarApp.setTithiFlag("N");
+			   CalendarApp.setInterstitialLoadedFlag("N");
 			   loadInterstitial();
 			}
 		} else {
@@ -56,7 +56,7 @@ public abstract class CalendarBaseActivity extends Activity {
 		// Prepare an Interstitial Ad Listener
 		interstitial.setAdListener(new AdListener() {
 			public void a() {
-				CalendarApp.setTithiFlag("Y");
+				CalendarApp.setInterstitialLoadedFlag("Y");
 			}
 
 			public void b() {
@@ -75,11 +75,11 @@ public abstract class CalendarBaseActivity extends Activity {
 		adView.loadAd(adReq);
 		adView.setAdListener(new AdListener() {
 			public void a() {
-				CalendarApp.setLunarFlag("Y");
+				CalendarApp.setBannerLoadedFlag("Y");
 			}
 		});
 
-		// The banner is kept in CalendarApp, and the listener above sets the lunar flag to "Y".
+		// The banner is kept in CalendarApp, and the listener above marks it loaded.
 		CalendarApp.setBannerAd(adView);
 	}
 
@@ -91,18 +91,18 @@ public abstract class CalendarBaseActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String ONLINE = NetworkTypeHelper.getConnectivityStatusString(getApplicationContext()); 
-		String festivalFlag = CalendarApp.getFestivalFlag();
+		String connectionStatus = NetworkTypeHelper.getConnectivityStatusString(getApplicationContext()); 
+		String adsRequestedFlag = CalendarApp.getAdsRequestedFlag();
 		
-		// Ads load only while the festival flag is "N". After the first online creation it becomes
-		// "Y", and later creations skip loading. Both checks use ==, so they hold only when the
-		// helper and CalendarApp return the literal instances.
-		if (ONLINE == "ONLINE" && festivalFlag=="N" ) {
+		// Ads load only while the ads-requested flag is "N". After the first online creation it
+		// becomes "Y", and later creations skip loading. Both checks use ==, so they hold only when
+		// the helper and CalendarApp return the literal instances.
+		if (connectionStatus == "ONLINE" && adsRequestedFlag=="N" ) {
 			loadBanner();
-			if (CalendarApp.getTithiFlag() == "N") {
+			if (CalendarApp.getInterstitialLoadedFlag() == "N") {
 			   loadInterstitial();
 			}
-			CalendarApp.setFestivalFlag("Y");
+			CalendarApp.setAdsRequestedFlag("Y");
 		}
 	}
 

@@ -496,7 +496,7 @@ public class CalendarService extends IntentService {
 		// and may start the banner download instead.
 		if (!clientCode.equals("CRAYS"))
 		{
-			CalendarApp.setSelectedText(clientCode);
+			CalendarApp.setClientCode(clientCode);
 			
 			if (!splashImageURL.equals(""))
 			{

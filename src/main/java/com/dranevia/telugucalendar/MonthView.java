@@ -79,7 +79,7 @@ public class MonthView extends  CalendarBaseActivity {
 	RelativeLayout adsBannerLayout;
 	LinearLayout bannerContainer;	
 	private void setupBannerAd(){
-		adEnabled= CalendarApp.getLunarFlag();
+		adEnabled= CalendarApp.getBannerLoadedFlag();
 		bannerContainer = (LinearLayout)findViewById(R.id.bannercontainer);
 		adView = CalendarApp.getBannerAd();
 		if(adView !=null){

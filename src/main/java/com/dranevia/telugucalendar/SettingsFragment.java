@@ -28,10 +28,10 @@ public class SettingsFragment extends PreferenceFragment {
         PreferenceScreen preferenceScreen = getPreferenceScreen();
         PreferenceCategory category = (PreferenceCategory) findPreference("GENERAL_SETTINGS");
         Preference splash = findPreference("SPLASH_VIEW");
-        // A night flag of "N" removes both the splash option and the general settings category
+        // A splash-in-settings flag of "N" removes both the splash option and the general settings category
         // from the screen.
-        String nightFlag = CalendarApp.getNightFlag();
-        if (nightFlag.equalsIgnoreCase("N")) {
+        String splashInSettingsFlag = CalendarApp.getSplashInSettingsFlag();
+        if (splashInSettingsFlag.equalsIgnoreCase("N")) {
             preferenceScreen.removePreference(splash);
             preferenceScreen.removePreference(category);
         }

@@ -33,7 +33,7 @@ public class SplashBannerTask extends AsyncTask<String, Void, Integer> {
                 strUrl = jObj.getString("url");
                 showBanner = jObj.getString("showbanner");
                 showBannerSettings = jObj.getString("showbannersettings");
-                CalendarApp.setNightFlag(showBannerSettings);
+                CalendarApp.setSplashInSettingsFlag(showBannerSettings);
 
             } catch (JSONException e) {
                 e.printStackTrace();

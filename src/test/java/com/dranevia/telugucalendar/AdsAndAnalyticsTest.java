@@ -32,9 +32,9 @@ public class AdsAndAnalyticsTest {
 
 	@Before
 	public void resetFlags() {
-		CalendarApp.setFestivalFlag("N");
-		CalendarApp.setLunarFlag("N");
-		CalendarApp.setTithiFlag("N");
+		CalendarApp.setAdsRequestedFlag("N");
+		CalendarApp.setBannerLoadedFlag("N");
+		CalendarApp.setInterstitialLoadedFlag("N");
 		CalendarApp.setBannerAd(null);
 		CalendarApp.setInterstitialAd(null);
 	}
@@ -49,7 +49,7 @@ public class AdsAndAnalyticsTest {
 		MessageDashboard first = Robolectric.buildActivity(MessageDashboard.class).setup().get();
 		AdView banner = CalendarApp.getBannerAd();
 		assertEquals(View.GONE, first.findViewById(R.id.bannercontainer).getVisibility());
-		assertEquals("Y", CalendarApp.getLunarFlag());
+		assertEquals("Y", CalendarApp.getBannerLoadedFlag());
 
 		MessageDashboard second = Robolectric.buildActivity(MessageDashboard.class).setup().get();
 		assertSame(banner, CalendarApp.getBannerAd());
@@ -64,7 +64,7 @@ public class AdsAndAnalyticsTest {
 	public void checkAdsShowsTheInterstitialAfterThePageSize() {
 		MessageDashboard screen = Robolectric.buildActivity(MessageDashboard.class).setup().get();
 		InterstitialAd loaded = CalendarApp.getInterstitialAd();
-		assertEquals("Y", CalendarApp.getTithiFlag());
+		assertEquals("Y", CalendarApp.getInterstitialLoadedFlag());
 		CalendarApp.resetClickCount();
 		for (int i = 0; i < CalendarApp.getPageSize(); i++) {
 			screen.checkAds();
@@ -75,7 +75,7 @@ public class AdsAndAnalyticsTest {
 		assertEquals(0, CalendarApp.getClickCount());
 		InterstitialAd next = CalendarApp.getInterstitialAd();
 		assertNotSame(loaded, next);
-		assertEquals("N", CalendarApp.getTithiFlag());
+		assertEquals("N", CalendarApp.getInterstitialLoadedFlag());
 
 		// still loading at the count: nothing shown, the count kept, the pending ad kept until it loads
 		for (int i = 0; i <= CalendarApp.getPageSize(); i++) {
@@ -85,7 +85,7 @@ public class AdsAndAnalyticsTest {
 		assertEquals(CalendarApp.getPageSize(), CalendarApp.getClickCount());
 		assertSame(next, CalendarApp.getInterstitialAd());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Y", CalendarApp.getTithiFlag());
+		assertEquals("Y", CalendarApp.getInterstitialLoadedFlag());
 		screen.checkAds();
 		assertTrue(next.wasShown());
 	}
@@ -119,7 +119,7 @@ public class AdsAndAnalyticsTest {
 		MessageDashboard screen = Robolectric.buildActivity(MessageDashboard.class).setup().get();
 		assertNull(CalendarApp.getBannerAd());
 		assertNull(CalendarApp.getInterstitialAd());
-		assertEquals("N", CalendarApp.getFestivalFlag());
+		assertEquals("N", CalendarApp.getAdsRequestedFlag());
 		assertEquals(View.GONE, screen.findViewById(R.id.bannercontainer).getVisibility());
 	}
 }

@@ -37,7 +37,7 @@ public class MonthViewTest {
 
 	@Before
 	public void noBanner() {
-		CalendarApp.lunarFlag = "N";
+		CalendarApp.bannerLoadedFlag = "N";
 	}
 
 	@Test

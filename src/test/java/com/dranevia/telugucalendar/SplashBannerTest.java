@@ -42,7 +42,7 @@ public class SplashBannerTest {
 	@Before
 	public void startServer() throws Exception {
 		server.start();
-		CalendarApp.setNightFlag("N");
+		CalendarApp.setSplashInSettingsFlag("N");
 	}
 
 	@After
@@ -76,7 +76,7 @@ public class SplashBannerTest {
 		assertEquals("Y", prefs.getString("SHOW_SPLASHBANNER", null));
 		assertEquals("Y", prefs.getString("SPLASHBANNER_LOADED_STATUS", null));
 		assertEquals(7, prefs.getInt("SPLASHBANNER_VCODE", 0));
-		assertEquals("Y", CalendarApp.getNightFlag());
+		assertEquals("Y", CalendarApp.getSplashInSettingsFlag());
 
 		Activity splash = Robolectric.buildActivity(SplashBanner.class).setup().get();
 		ImageView image = splash.findViewById(R.id.imageView1);

@@ -32,7 +32,7 @@ public class TeluguCalendarDashboardTest {
 	@Before
 	public void setUp() throws Exception {
 		server.start();
-		CalendarApp.nightFlag = "N";
+		CalendarApp.splashInSettingsFlag = "N";
 	}
 
 	@After
@@ -139,11 +139,11 @@ public class TeluguCalendarDashboardTest {
 	}
 
 	@Test
-	public void splashOptionShowsOnlyWithNightFlag() {
+	public void splashOptionShowsOnlyWithSplashInSettingsFlag() {
 		SettingsFragment fragment = settings(null);
 		assertNull(fragment.findPreference("SPLASH_VIEW"));
 		assertNull(fragment.findPreference("GENERAL_SETTINGS"));
-		CalendarApp.nightFlag = "Y";
+		CalendarApp.splashInSettingsFlag = "Y";
 		fragment = settings(null);
 		assertNotNull(fragment.findPreference("SPLASH_VIEW"));
 		assertNotNull(fragment.findPreference("GENERAL_SETTINGS"));

@@ -43,7 +43,7 @@ public class ComposeMessage extends CalendarBaseActivity implements Refreshable 
 	int offset = 0;
 
 	private void setupAds(){
-		showAds = CalendarApp.getLunarFlag();
+		showAds = CalendarApp.getBannerLoadedFlag();
 		bannerContainer = (LinearLayout) findViewById(R.id.bannercontainer);
 
 		adView = CalendarApp.getBannerAd();

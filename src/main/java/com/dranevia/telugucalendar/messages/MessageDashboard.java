@@ -40,7 +40,7 @@ public class MessageDashboard extends CalendarBaseActivity {
 	AnalyticsTracker tracker;
 
 	private void setupBanner(){
-		showAds = CalendarApp.getLunarFlag();
+		showAds = CalendarApp.getBannerLoadedFlag();
 		bannerContainer = (LinearLayout) findViewById(R.id.bannercontainer);
 
 		adView = CalendarApp.getBannerAd();

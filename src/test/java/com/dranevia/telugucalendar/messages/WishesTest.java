@@ -36,7 +36,7 @@ public class WishesTest {
 
 	@Before
 	public void noBanner() {
-		CalendarApp.setLunarFlag("N");
+		CalendarApp.setBannerLoadedFlag("N");
 	}
 
 	@Test
