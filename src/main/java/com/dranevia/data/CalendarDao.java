@@ -66,11 +66,11 @@ public class CalendarDao {
                 Map<String, String> map = new HashMap<String, String>();
 
                 String categoryId = cursor.getString(0);
-                String courseId = cursor.getString(1);
+                String messageId = cursor.getString(1);
                 String msg_text = cursor.getString(2);
 
                 map.put("categoryId", categoryId);
-                map.put("msgId", courseId);
+                map.put("msgId", messageId);
 
                 // The match ignores case. Only these rows get a "shareText" key, so callers must
                 // fall back to "msgText" for every other language.

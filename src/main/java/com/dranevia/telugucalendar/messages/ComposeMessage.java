@@ -26,7 +26,7 @@ public class ComposeMessage extends CalendarBaseActivity implements Refreshable 
 	String catId;
 	String catName;
 	MessageEndlessListView listView;
-	MessageAdapter loadTask;
+	MessageAdapter messageAdapter;
 	public String showAds;
 	LinearLayout bannerContainer;
 	RelativeLayout adContainer;

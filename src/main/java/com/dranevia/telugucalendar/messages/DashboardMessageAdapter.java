@@ -28,8 +28,8 @@ public class DashboardMessageAdapter extends BaseAdapter{
 	boolean english ;
 	
 	
-	public DashboardMessageAdapter(Activity msgAlias,ArrayList messages) {
-		activity = msgAlias;
+	public DashboardMessageAdapter(Activity activity,ArrayList messages) {
+		this.activity = activity;
 		// One inflater is obtained here and reused for every row.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Appends a further batch of messages to the list already shown. The view keeps its current
- * adapter, and only the loadTask field is rebuilt.
+ * adapter, and only the messageAdapter field is rebuilt.
  */
 class LoadMessagesTask extends AsyncTask {
 	final ComposeMessage composeMessage;
@@ -19,12 +19,12 @@ class LoadMessagesTask extends AsyncTask {
 		return composeMessage.messages;
 	}
 
-	protected void onMessagesLoaded(ArrayList msgAlias) {
-		super.onPostExecute(msgAlias);
-		composeMessage.listView.onLoadComplete(msgAlias);
+	protected void onMessagesLoaded(ArrayList messages) {
+		super.onPostExecute(messages);
+		composeMessage.listView.onLoadComplete(messages);
 		composeMessage.listView.invalidateViews();
 		// This new adapter is stored but not attached to listView here.
-		composeMessage.loadTask = new MessageAdapter(composeMessage, composeMessage.messages, composeMessage.lang);
+		composeMessage.messageAdapter = new MessageAdapter(composeMessage, composeMessage.messages, composeMessage.lang);
 	}
 
 	@Override

@@ -21,14 +21,14 @@ class ShowLoadingMessagesTask extends AsyncTask {
 			return composeMessage.messages;
 		}
 
-		protected void onMessagesLoaded(ArrayList msgAlias) {
-			composeMessage.loadTask = new MessageAdapter(composeMessage, composeMessage.messages, composeMessage.lang);
-			composeMessage.listView.setAdapter(composeMessage.loadTask);
+		protected void onMessagesLoaded(ArrayList messages) {
+			composeMessage.messageAdapter = new MessageAdapter(composeMessage, composeMessage.messages, composeMessage.lang);
+			composeMessage.listView.setAdapter(composeMessage.messageAdapter);
 			// The loading view is set between two setAdapter calls, so the adapter is attached
 			// again once the loading view is in place.
 			composeMessage.listView.setLoadingView(R.layout.loading_layout);
-			composeMessage.listView.setAdapter(composeMessage.loadTask); 
-			composeMessage.loadTask.notifyDataSetChanged();
+			composeMessage.listView.setAdapter(composeMessage.messageAdapter); 
+			composeMessage.messageAdapter.notifyDataSetChanged();
 			composeMessage.listView.invalidateViews();
 			// Position 0 shows the list from its first message.
 			composeMessage.listView.setSelection(0);
