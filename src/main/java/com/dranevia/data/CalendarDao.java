@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -181,8 +180,6 @@ public class CalendarDao {
                 WHERE,
                 new String[]{String.valueOf(month), String.valueOf(year)}, GROUP_BY, HAVING, ORDER_BY);
 
-        int cntr = cursor.getCount();
-
         ArrayList CalendarByMonthList = new ArrayList();
 
         if ((cursor != null) && (cursor.moveToFirst())) {
@@ -251,25 +248,19 @@ public class CalendarDao {
                 WHERE,
                 new String[]{String.valueOf(month), String.valueOf(year)}, GROUP_BY, HAVING, ORDER_BY);
 
-        int cntr = cursor.getCount();
-
         ArrayList festivalsList = new ArrayList();
 
         if (cursor != null) {
-            SimpleDateFormat df = new SimpleDateFormat("dd");
             if (cursor.moveToFirst()) {
                 do {
 
                     Map<String, String> map = new HashMap<String, String>();
 
-                    String date;
                     String festivalDate = cursor.getString(0);
                     String festivalName = cursor.getString(1);
 
                     // The stored cdate is passed through unchanged as festivalDate.
-                    date = festivalDate;
-
-                    map.put("festivalDate", date);
+                    map.put("festivalDate", festivalDate);
                     map.put("festivalName", festivalName);
 
                     festivalsList.add(map);

@@ -227,10 +227,10 @@ public class DayGridAdapter extends BaseAdapter {
 					// throws, and the names not yet read stay empty.
 					JSONObject tIImages = new JSONObject(
 							tithiImages);
-					moonImage = (String) tIImages.getString("1");
-					thithiImage3 = (String) tIImages.getString("3");
-					thithiImage4 = (String) tIImages.getString("4");
-					thithiImage5 = (String) tIImages.getString("5");
+					moonImage = tIImages.getString("1");
+					thithiImage3 = tIImages.getString("3");
+					thithiImage4 = tIImages.getString("4");
+					thithiImage5 = tIImages.getString("5");
 					
 
 				}
@@ -258,12 +258,11 @@ public class DayGridAdapter extends BaseAdapter {
 			if (!thithiImage3.isEmpty()) {
 				moonFlag = "Y";
 				imgthithitwo.setVisibility(View.VISIBLE);
-				String httpz = thithiImage3;
 				// These names are drawable resource names looked up at run time. An unknown name
 				// gives id 0.
 				int id = context
 						.getResources().
-						getIdentifier(httpz,
+						getIdentifier(thithiImage3,
 								"drawable", context
 								.getPackageName());
 				imgthithitwo.setImageResource(id);
@@ -272,10 +271,9 @@ public class DayGridAdapter extends BaseAdapter {
 			if (!thithiImage4.isEmpty()) {
 				moonFlag = "Y";
 				imgthithithree.setVisibility(View.VISIBLE);
-				String httpz = thithiImage4;
 				int id = context.getResources()
 						.getIdentifier(
-								httpz,
+								thithiImage4,
 								"drawable",context.getPackageName());
 				imgthithithree.setImageResource(id);
 			}
@@ -283,10 +281,9 @@ public class DayGridAdapter extends BaseAdapter {
 			if (!thithiImage5.isEmpty()) {
 				moonFlag = "Y";
 				imgthithifour.setVisibility(View.VISIBLE);
-				String httpz = thithiImage5;
 				int id = context.getResources()
 						.getIdentifier(
-								httpz,
+								thithiImage5,
 								"drawable",context.getPackageName());
 				imgthithifour.setImageResource(id);
 			}
@@ -374,9 +371,8 @@ public class DayGridAdapter extends BaseAdapter {
 	 */
 	public void loadFestivals() {
 		
-		ArrayList datelist = new ArrayList();
 		// hostContext must be a MonthView, or this cast throws.
-		datelist = ((MonthView) hostContext).getDateList();
+		ArrayList datelist = ((MonthView) hostContext).getDateList();
 		if (datelist.size() != 0) {
 			festivals = datelist;
 		}

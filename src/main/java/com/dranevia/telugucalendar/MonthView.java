@@ -110,7 +110,6 @@ public class MonthView extends  CalendarBaseActivity {
 	public Runnable refreshRunnable = new Runnable() {
 	    @Override
 	    public void run() {
-	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	        dayAdapter.notifyDataSetChanged();
 	    }
 	};
@@ -314,7 +313,7 @@ public class MonthView extends  CalendarBaseActivity {
 		    	varjam.setText(tamilConverter.transliterate(panchangam.getString("varjam")));
 		    	duramuhurtam.setText(tamilConverter.transliterate(panchangam.getString("durmuhurtam")));
 		    	//Show the new moon or full moon icon
-		    	JSONObject thithi=new JSONObject((String)nlist.get(0).get("tithi"));
+		    	JSONObject thithi=new JSONObject(nlist.get(0).get("tithi"));
 		    	// The icon name is stored under key "1" of the tithi JSON. For any other non-empty
 		    	// value the image stays visible with whatever image it had before.
 		    	String aspicious=thithi.getString("1");

@@ -26,7 +26,7 @@ public class NotificationProvider extends ContentProvider {
         // The database is opened once here and shared by every query. Creation is reported as
         // failed only when no handle comes back.
         database = dbHelper.getWritableDatabase();
-        return database==null?false:true;
+        return database != null;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class NotificationProvider extends ContentProvider {
 
         // selection and selectionArgs are passed on unchanged. Callers should bind their values
         // through selectionArgs.
-        Cursor c = queryBuilder.query(
+        return queryBuilder.query(
                 database,  // The database to query
                 projection, // The columns to return from the query
                 selection, // The columns for the where clause
@@ -47,7 +47,6 @@ public class NotificationProvider extends ContentProvider {
                 null, // don't filter by row groups
                 sortOrder // The sort order
         );
-        return c;
     }
 
     @Override

@@ -63,14 +63,13 @@ public class DashboardMessageAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		HashMap hashMap = new HashMap();
-		hashMap = (HashMap) messages.get(position);
+		HashMap hashMap = (HashMap) messages.get(position);
 		
 		if (convertView == null) {
 			holder = new DashboardViewHolder();
 			 
 			if(!english ){
-				vi = inflater.inflate(R.layout.message_dashboard_customlist, null, true);;				
+				vi = inflater.inflate(R.layout.message_dashboard_customlist, null, true);				
 			}else{
 				vi = inflater.inflate(R.layout.message_dashboard_customlist_en, null, true);
 			}

@@ -53,8 +53,7 @@ public class MessageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View viewNew = null;
-		HashMap hashMap = new HashMap();
-		hashMap = (HashMap) messages.get(position);
+		HashMap hashMap = (HashMap) messages.get(position);
 		// A new row is inflated without being attached to the parent. A recycled row reuses the
 		// holder stored in its tag.
 		if (convertView == null) {
