@@ -154,8 +154,8 @@ public class CalendarService extends IntentService {
 	String clientCode = "";
 	
 	/**
-	 * The first trigger is 06:00:00 today, repeating every 1000 * 60 * 60 = 3,600,000 ms (one
-	 * hour). If 06:00 has already passed, AlarmManager delivers the first trigger right away.
+	 * The first trigger is 06:00:00 today, repeating every hour (3,600,000 ms). If 06:00 has
+	 * already passed, AlarmManager delivers the first trigger right away.
 	 * Request code 0 and the same action make the PendingIntent match the earlier one, so cancel
 	 * removes it.
 	 */
@@ -173,13 +173,13 @@ public class CalendarService extends IntentService {
 	    alarmManager.cancel(mAlarmSender);
 
 	    // Schedule the alarm hourly: exact before KitKat, inexact from KitKat on
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(),
-                    1000 * 60 * 60, mAlarmSender);
+                    AlarmManager.INTERVAL_HOUR, mAlarmSender);
         }
         else {
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(),
-                    1000 * 60 * 60, mAlarmSender);
+                    AlarmManager.INTERVAL_HOUR, mAlarmSender);
         }
 	}
 	

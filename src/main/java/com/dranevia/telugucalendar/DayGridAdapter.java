@@ -1,6 +1,7 @@
 package com.dranevia.telugucalendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -304,9 +305,9 @@ public class DayGridAdapter extends BaseAdapter {
 			}
 		} else {
 			if (currentMonth == selectedGridMonth) {
-				(view.findViewById(R.id.tamilLayout)).setBackgroundColor(0);// transparent
-				(view.findViewById(R.id.gridlayout)).setBackgroundColor(-1);
-				(view.findViewById(R.id.LL_Thiti_Container)).setBackgroundColor(-1);
+				(view.findViewById(R.id.tamilLayout)).setBackgroundColor(Color.TRANSPARENT);
+				(view.findViewById(R.id.gridlayout)).setBackgroundColor(Color.WHITE);
+				(view.findViewById(R.id.LL_Thiti_Container)).setBackgroundColor(Color.WHITE);
 				if (festivalFlag.equals("Y")) {
 					(view.findViewById(R.id.gridlayout)).setBackgroundColor(context
 							.getResources().getColor(R.color.skincolor));
@@ -314,10 +315,10 @@ public class DayGridAdapter extends BaseAdapter {
 							.getResources().getColor(R.color.skincolor));
 				}
 			} else {
-				(view.findViewById(R.id.tamilLayout)).setBackgroundColor(-1);
-				(view.findViewById(R.id.gridlayout)).setBackgroundColor(-1);
-				(view.findViewById(R.id.LL_Thiti_Container)).setBackgroundColor(-1);
-			} // white
+				(view.findViewById(R.id.tamilLayout)).setBackgroundColor(Color.WHITE);
+				(view.findViewById(R.id.gridlayout)).setBackgroundColor(Color.WHITE);
+				(view.findViewById(R.id.LL_Thiti_Container)).setBackgroundColor(Color.WHITE);
+			}
 		}
 		return view;
 	}

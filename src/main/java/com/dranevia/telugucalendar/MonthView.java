@@ -426,7 +426,7 @@ public class MonthView extends  CalendarBaseActivity {
     	nextButton = (ImageView) findViewById(R.id.next);
   		// Months can be browsed from January 2015 to December 2016. The arrows are hidden at these
   		// two ends.
-  		if(cMonth== 11 && currentCalendar.get(GregorianCalendar.YEAR)==2016){
+  		if(cMonth== GregorianCalendar.DECEMBER && currentCalendar.get(GregorianCalendar.YEAR)==2016){
   			nextButton.setVisibility(ImageView.INVISIBLE);
   		}else
 			previousButton.setVisibility(ImageView.VISIBLE);
@@ -468,7 +468,7 @@ public class MonthView extends  CalendarBaseActivity {
    		cMonth=currentCalendar.get(GregorianCalendar.MONTH);
    		nextButton = (ImageView) findViewById(R.id.next);
    		previousButton = (ImageView) findViewById(R.id.previous);
-   		if(cMonth == 0 && currentCalendar.get(GregorianCalendar.YEAR)==2015){
+   		if(cMonth == GregorianCalendar.JANUARY && currentCalendar.get(GregorianCalendar.YEAR)==2015){
    			previousButton.setVisibility(ImageView.INVISIBLE);
    		}else
  			nextButton.setVisibility(ImageView.VISIBLE);
@@ -487,12 +487,12 @@ public class MonthView extends  CalendarBaseActivity {
    	public void updateNavigationButtons(){
    		nextButton = (ImageView) findViewById(R.id.next);
   		previousButton = (ImageView) findViewById(R.id.previous);
-   		if(currentCalendar.get(GregorianCalendar.MONTH)== 11 && 
+   		if(currentCalendar.get(GregorianCalendar.MONTH)== GregorianCalendar.DECEMBER && 
    				currentCalendar.get(GregorianCalendar.YEAR) ==2016) {
  			nextButton.setVisibility(ImageView.INVISIBLE);
   		}else
    			nextButton.setVisibility(ImageView.VISIBLE);
-   		if( currentCalendar.get(GregorianCalendar.MONTH) == 0 && 
+   		if( currentCalendar.get(GregorianCalendar.MONTH) == GregorianCalendar.JANUARY && 
    				currentCalendar.get(GregorianCalendar.YEAR) ==2015 ){
   	   			previousButton.setVisibility(ImageView.INVISIBLE);	   		
    		}else
@@ -537,7 +537,7 @@ public class MonthView extends  CalendarBaseActivity {
     	ViewGroup.LayoutParams params = calendarGrid.getLayoutParams();
       if (currentCalendar.get(GregorianCalendar.YEAR)== 2015){  
        // May and August 2015 span six week rows, so the grid gets 350 dp. Other months get 295 dp.
-       if(currentMonth==4 || currentMonth ==7){
+       if(currentMonth==GregorianCalendar.MAY || currentMonth ==GregorianCalendar.AUGUST){
 	    params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, getResources()
 				    .getDisplayMetrics());
 		   calendarGrid.setLayoutParams(params);
@@ -548,7 +548,7 @@ public class MonthView extends  CalendarBaseActivity {
 	    	  calendarGrid.setLayoutParams(params);
 	    }
        // February 2015 spans only four week rows, so the grid gets 250 dp.
-       if(currentMonth==1)	{ params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources()
+       if(currentMonth==GregorianCalendar.FEBRUARY)	{ params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources()
 					    .getDisplayMetrics());
     	calendarGrid.setLayoutParams(params);
        }
@@ -556,7 +556,7 @@ public class MonthView extends  CalendarBaseActivity {
 	    if (currentCalendar.get(GregorianCalendar.YEAR)== 2016){
 		    // January, July and October 2016 span six week rows. For years other than 2015 and
 		    // 2016 the height is not changed.
-		    if(currentMonth ==0 || currentMonth ==6 || currentMonth ==9){
+		    if(currentMonth ==GregorianCalendar.JANUARY || currentMonth ==GregorianCalendar.JULY || currentMonth ==GregorianCalendar.OCTOBER){
 			    params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, getResources()
 							    .getDisplayMetrics());
 				   calendarGrid.setLayoutParams(params);

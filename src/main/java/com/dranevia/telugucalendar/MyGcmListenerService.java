@@ -48,8 +48,7 @@ public class MyGcmListenerService extends GcmListenerService {
     /**
      * An empty or missing promoUrl opens the dashboard; any other value is opened as a link
      * through ACTION_VIEW. An empty or missing imageUrl gives the big-text layout. A non-empty
-     * imageUrl gives the picture layout only when the connectivity status is 1, and the plain
-     * layout otherwise.
+     * imageUrl gives the picture layout only on Wi-Fi, and the plain layout otherwise.
      */
     private static void showNotification(Context context, String contentText, String promoUrl, String imageUrl) {
 
@@ -68,7 +67,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setContentText(contentText)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
                     .setAutoCancel(true);
-        } else if (NetworkTypeHelper.getConnectivityStatus(context) == 1) {
+        } else if (NetworkTypeHelper.getConnectivityStatus(context) == NetworkTypeHelper.TYPE_WIFI) {
             NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
             notiStyle.setBigContentTitle("Om Telugu Calendar");
             notiStyle.setSummaryText(contentText);

@@ -21,7 +21,7 @@ public class setAppFont extends TextView {
 		    int attr = a.getIndex(i);
 		    switch (attr)
 		    {
-		        case 1:
+		        case R.styleable.customfont_font:
 		           assetName = a.getString(attr);
 		           break;
 		    }
