@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.a.a.a.a;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.c.jo;
@@ -21,7 +25,7 @@ import java.util.Set;
 @jo
 public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.android.gms.ads.b.e, com.google.android.gms.ads.b.k {
     protected AdView a;
-    protected com.google.android.gms.ads.g b;
+    protected InterstitialAd b;
     private b_2 c;
 
     /**
@@ -37,8 +41,8 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
      * Each targeting value is copied only when set. A null date, gender 0, null keywords, null
      * location and e() of -1 all mean unset.
      */
-    com.google.android.gms.ads.d a(Context context, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras, Bundle serverParameters) {
-        com.google.android.gms.ads.e builder = new com.google.android.gms.ads.e();
+    AdRequest a(Context context, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras, Bundle serverParameters) {
+        AdRequest.Builder builder = new AdRequest.Builder();
         Date birthday = mediationAdRequest.a();
         if (birthday != null) {
             builder.a(birthday);
@@ -105,15 +109,15 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
     }
 
     @Override
-    public void a(Context context, com.google.android.gms.ads.b.d listener, Bundle serverParameters, com.google.android.gms.ads.f adSize, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
+    public void a(Context context, com.google.android.gms.ads.b.d listener, Bundle serverParameters, AdSize adSize, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
         this.a = new AdView(context);
         // A new size object is built from adSize's two values instead of reusing the caller's
         // instance.
-        this.a.setAdSize(new com.google.android.gms.ads.f(adSize.b(), adSize.a()));
+        this.a.setAdSize(new AdSize(adSize.b(), adSize.a()));
         this.a.setAdUnitId(a(serverParameters));
         // The listener is set before loading so that events from this request reach the wrapper d.
         this.a.setAdListener(new d(this, listener));
-        this.a.a(a(context, mediationAdRequest, mediationExtras, serverParameters));
+        this.a.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
@@ -123,10 +127,10 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
 
     @Override
     public void a(Context context, com.google.android.gms.ads.b.f listener, Bundle serverParameters, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
-        this.b = new com.google.android.gms.ads.g(context);
-        this.b.a(a(serverParameters));
-        this.b.a(new e(this, listener));
-        this.b.a(a(context, mediationAdRequest, mediationExtras, serverParameters));
+        this.b = new InterstitialAd(context);
+        this.b.setAdUnitId(a(serverParameters));
+        this.b.setAdListener(new e(this, listener));
+        this.b.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
@@ -141,7 +145,7 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
         f listener = new f(this, adListener);
         // The native path reads "pubid" directly, matching what a(Bundle) returns for the other
         // paths.
-        c_2 builder = a(context, serverParameters.getString("pubid")).a((com.google.android.gms.ads.a_2) listener);
+        c_2 builder = a(context, serverParameters.getString("pubid")).a((AdListener) listener);
         com.google.android.gms.ads.formats.c nativeAdRequestOptions = nativeAdOptions.g();
         if (nativeAdRequestOptions != null) {
             builder.a(nativeAdRequestOptions);

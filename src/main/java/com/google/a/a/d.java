@@ -1,12 +1,13 @@
 package com.google.a.a;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.internal.client.a;
 
 /**
  * Forwards each event to the b.d listener with the adapter as source. Names do not line up: b()
  * calls c and c() calls b.
  */
-final class d extends com.google.android.gms.ads.a_2 implements a {
+final class d extends AdListener implements a {
     final a_2 a;
     final com.google.android.gms.ads.b.d b;
 

@@ -1,12 +1,13 @@
 package com.google.a.a;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.internal.client.a;
 
 /**
  * Listener for the native path: each delivered ad is wrapped in b or c before it reaches the b.l
  * listener.
  */
-final class f extends com.google.android.gms.ads.a_2 implements com.google.android.gms.ads.formats.f, com.google.android.gms.ads.formats.h, a {
+final class f extends AdListener implements com.google.android.gms.ads.formats.f, com.google.android.gms.ads.formats.h, a {
     final a_2 a;
     final com.google.android.gms.ads.b.l b;
 

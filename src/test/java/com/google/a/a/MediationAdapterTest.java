@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.b.c;
 import com.google.android.gms.ads.b.d;
 import com.google.android.gms.ads.b.e;
@@ -107,7 +108,7 @@ public class MediationAdapterTest {
 		Bundle extras = new Bundle();
 		extras.putString("style", "plain");
 
-		adapter.a(app, heard, pubid("pub-banner"), new com.google.android.gms.ads.f(320, 50), request, extras);
+		adapter.a(app, heard, pubid("pub-banner"), new AdSize(320, 50), request, extras);
 		String banner = lastRequest();
 		adapter.a(app, (f) heard, pubid("pub-interstitial"), request, extras);
 		String interstitial = lastRequest();
@@ -154,7 +155,7 @@ public class MediationAdapterTest {
 
 	@Test
 	public void eventsReachTheListenerAsTheAdapterSays() {
-		adapter.a(app, heard, pubid("pub-banner"), new com.google.android.gms.ads.f(320, 50), new Request(), null);
+		adapter.a(app, heard, pubid("pub-banner"), new AdSize(320, 50), new Request(), null);
 		assertSame(adapter.a, adapter.d());
 		adapter.a();
 		assertNull(adapter.d());

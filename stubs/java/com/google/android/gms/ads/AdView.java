@@ -36,13 +36,6 @@ public class AdView extends FrameLayout {
     }
 
     /**
-     * loadAd under its short name.
-     */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
-    /**
      * Destroys the banner: its listener hears nothing more.
      */
     public void a() {
