@@ -19,19 +19,19 @@ import java.util.Date;
 import java.util.Set;
 
 /**
- * Base mediation adapter with three request paths: AdView in a, field b and field c. Subclasses
- * supply the extras bundle attached to every request.
+ * Base mediation adapter with three request paths: the banner adView, the interstitialAd and the
+ * native adLoader. Subclasses supply the extras bundle attached to every request.
  */
 @jo
 public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.android.gms.ads.b.e, com.google.android.gms.ads.b.k {
-    protected AdView a;
-    protected InterstitialAd b;
-    private b_2 c;
+    protected AdView adView;
+    protected InterstitialAd interstitialAd;
+    private b_2 adLoader;
 
     /**
      * The returned bundle is attached under the class a key by the request builder below.
      */
-    protected abstract Bundle a(Bundle bundle, Bundle bundle2);
+    protected abstract Bundle a(Bundle mediationExtras, Bundle serverParameters);
 
     c_2 a(Context context, String adUnitId) {
         return new c_2(context, adUnitId);
@@ -82,62 +82,62 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
 
     @Override
     public void a() {
-        if (this.a != null) {
-            this.a.a();
-            this.a = null;
+        if (this.adView != null) {
+            this.adView.a();
+            this.adView = null;
         }
-        if (this.b != null) {
-            this.b = null;
+        if (this.interstitialAd != null) {
+            this.interstitialAd = null;
         }
-        if (this.c != null) {
-            this.c = null;
+        if (this.adLoader != null) {
+            this.adLoader = null;
         }
     }
 
     @Override
     public void b() {
-        if (this.a != null) {
-            this.a.b();
+        if (this.adView != null) {
+            this.adView.b();
         }
     }
 
     @Override
     public void c() {
-        if (this.a != null) {
-            this.a.c();
+        if (this.adView != null) {
+            this.adView.c();
         }
     }
 
     @Override
     public void a(Context context, com.google.android.gms.ads.b.d listener, Bundle serverParameters, AdSize adSize, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
-        this.a = new AdView(context);
+        this.adView = new AdView(context);
         // A new size object is built from adSize's two values instead of reusing the caller's
         // instance.
-        this.a.setAdSize(new AdSize(adSize.b(), adSize.a()));
-        this.a.setAdUnitId(a(serverParameters));
+        this.adView.setAdSize(new AdSize(adSize.b(), adSize.a()));
+        this.adView.setAdUnitId(a(serverParameters));
         // The listener is set before loading so that events from this request reach the wrapper d.
-        this.a.setAdListener(new d(this, listener));
-        this.a.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
+        this.adView.setAdListener(new d(this, listener));
+        this.adView.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
     public View d() {
-        return this.a;
+        return this.adView;
     }
 
     @Override
     public void a(Context context, com.google.android.gms.ads.b.f listener, Bundle serverParameters, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
-        this.b = new InterstitialAd(context);
-        this.b.setAdUnitId(a(serverParameters));
-        this.b.setAdListener(new e(this, listener));
-        this.b.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
+        this.interstitialAd = new InterstitialAd(context);
+        this.interstitialAd.setAdUnitId(a(serverParameters));
+        this.interstitialAd.setAdListener(new e(this, listener));
+        this.interstitialAd.loadAd(a(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
     public void e() {
-        // Requires an earlier call to the five-argument a(...) that sets b. Otherwise b is null
-        // and this throws NullPointerException.
-        this.b.a();
+        // Requires an earlier call to the five-argument a(...) that sets interstitialAd. Otherwise
+        // it is null and this throws NullPointerException.
+        this.interstitialAd.a();
     }
 
     @Override
@@ -157,9 +157,9 @@ public abstract class a_2 implements com.google.android.gms.ads.b.c, com.google.
         if (nativeAdOptions.i()) {
             builder.a((com.google.android.gms.ads.formats.h) listener);
         }
-        this.c = builder.a();
+        this.adLoader = builder.a();
         // nativeAdOptions also serves as the mediation request, so its targeting values feed the
         // same builder.
-        this.c.a(a(context, nativeAdOptions, mediationExtras, serverParameters));
+        this.adLoader.a(a(context, nativeAdOptions, mediationExtras, serverParameters));
     }
 }

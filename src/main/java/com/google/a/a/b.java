@@ -9,10 +9,10 @@ import com.google.android.gms.ads.formats.NativeAdView;
  * reflected.
  */
 class b extends com.google.android.gms.ads.b.h {
-    private final com.google.android.gms.ads.formats.e d;
+    private final com.google.android.gms.ads.formats.e appInstallAd;
 
     public b(com.google.android.gms.ads.formats.e appInstallAd) {
-        this.d = appInstallAd;
+        this.appInstallAd = appInstallAd;
         // Each toString call throws NullPointerException if its value is null.
         a(appInstallAd.b().toString());
         a(appInstallAd.c());
@@ -30,7 +30,7 @@ class b extends com.google.android.gms.ads.b.h {
     public void a(View view) {
         // Only a NativeAdView receives the ad, and any other view is ignored.
         if (view instanceof NativeAdView) {
-            ((NativeAdView) view).setNativeAd(this.d);
+            ((NativeAdView) view).setNativeAd(this.appInstallAd);
         }
     }
 }

@@ -8,41 +8,41 @@ import com.google.android.gms.ads.internal.client.a;
  * calls c and c() calls b.
  */
 final class d extends AdListener implements a {
-    final a_2 a;
-    final com.google.android.gms.ads.b.d b;
+    final a_2 adapter;
+    final com.google.android.gms.ads.b.d listener;
 
     public d(a_2 adapter, com.google.android.gms.ads.b.d listener) {
-        this.a = adapter;
-        this.b = listener;
+        this.adapter = adapter;
+        this.listener = listener;
     }
 
     @Override
     public void a() {
-        this.b.a(this.a);
+        this.listener.a(this.adapter);
     }
 
     @Override
     public void a(int errorCode) {
-        this.b.a(this.a, errorCode);
+        this.listener.a(this.adapter, errorCode);
     }
 
     @Override
     public void b() {
-        this.b.c(this.a);
+        this.listener.c(this.adapter);
     }
 
     @Override
     public void c() {
-        this.b.b(this.a);
+        this.listener.b(this.adapter);
     }
 
     @Override
     public void d() {
-        this.b.d(this.a);
+        this.listener.d(this.adapter);
     }
 
     @Override
     public void e() {
-        this.b.e(this.a);
+        this.listener.e(this.adapter);
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.internal.client.a;
  * listener.
  */
 final class f extends AdListener implements com.google.android.gms.ads.formats.f, com.google.android.gms.ads.formats.h, a {
-    final a_2 a;
-    final com.google.android.gms.ads.b.l b;
+    final a_2 adapter;
+    final com.google.android.gms.ads.b.l listener;
 
     public f(a_2 adapter, com.google.android.gms.ads.b.l listener) {
-        this.a = adapter;
-        this.b = listener;
+        this.adapter = adapter;
+        this.listener = listener;
     }
 
     /**
@@ -25,22 +25,22 @@ final class f extends AdListener implements com.google.android.gms.ads.formats.f
 
     @Override
     public void a(int errorCode) {
-        this.b.a(this.a, errorCode);
+        this.listener.a(this.adapter, errorCode);
     }
 
     @Override
     public void a(com.google.android.gms.ads.formats.e appInstallAd) {
-        this.b.a(this.a, new b(appInstallAd));
+        this.listener.a(this.adapter, new b(appInstallAd));
     }
 
     @Override
     public void a(com.google.android.gms.ads.formats.g contentAd) {
-        this.b.a(this.a, new c(contentAd));
+        this.listener.a(this.adapter, new c(contentAd));
     }
 
     @Override
     public void b() {
-        this.b.b(this.a);
+        this.listener.b(this.adapter);
     }
 
     /**
@@ -48,16 +48,16 @@ final class f extends AdListener implements com.google.android.gms.ads.formats.f
      */
     @Override
     public void c() {
-        this.b.a(this.a);
+        this.listener.a(this.adapter);
     }
 
     @Override
     public void d() {
-        this.b.c(this.a);
+        this.listener.c(this.adapter);
     }
 
     @Override
     public void e() {
-        this.b.d(this.a);
+        this.listener.d(this.adapter);
     }
 }

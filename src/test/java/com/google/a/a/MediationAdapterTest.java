@@ -129,9 +129,9 @@ public class MediationAdapterTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("a", "a"), heard.events);
 		assertSame(adapter, heard.source);
-		assertFalse(adapter.b.wasShown());
+		assertFalse(adapter.interstitialAd.wasShown());
 		adapter.e();
-		assertTrue(adapter.b.wasShown());
+		assertTrue(adapter.interstitialAd.wasShown());
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class MediationAdapterTest {
 	@Test
 	public void eventsReachTheListenerAsTheAdapterSays() {
 		adapter.a(app, heard, pubid("pub-banner"), new AdSize(320, 50), new Request(), null);
-		assertSame(adapter.a, adapter.d());
+		assertSame(adapter.adView, adapter.d());
 		adapter.a();
 		assertNull(adapter.d());
 		shadowOf(Looper.getMainLooper()).idle();
